@@ -1,0 +1,34 @@
+// Bukkit API stand-in, not Bukkit.
+package org.bukkit;
+
+public enum ChatColor
+{
+    DARK_RED('4');
+
+    private static final String CODES = "0123456789AaBbCcDdEeFfKkLlMmNnOoRr";
+    private final char code;
+
+    ChatColor(char code)
+    {
+        this.code = code;
+    }
+
+    public String toString()
+    {
+        return "\u00A7" + code;
+    }
+
+    public static String translateAlternateColorCodes(char altColorChar, String text)
+    {
+        char[] chars = text.toCharArray();
+        for (int i = 0; i < chars.length - 1; i++)
+        {
+            if (chars[i] == altColorChar && CODES.indexOf(chars[i + 1]) >= 0)
+            {
+                chars[i] = '\u00A7';
+                chars[i + 1] = Character.toLowerCase(chars[i + 1]);
+            }
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,6 @@
+// Bukkit API stand-in, not Bukkit.
+package org.bukkit.command;
+
+public class Command
+{
+}

@@ -1,0 +1,14 @@
+// Bukkit API stand-in, not Bukkit.
+package org.bukkit.util;
+
+public class Vector
+{
+    private final double x, y, z;
+
+    public Vector(double x, double y, double z)
+    {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
