@@ -279,9 +279,9 @@ public class main extends JavaPlugin implements Listener {
                             loc.setYaw((float) (0.5 * Math.PI));
                     }
                     loc.setYaw(loc.getYaw() - (float) Math.atan(dz / dx));
-            } else if (dz < 0) {
-                    // With dx 0, the yaw is set only when the target lies towards negative z.
-                    loc.setYaw((float) Math.PI);
+            } else {
+                    // With dx 0, the target lies straight towards negative z (π) or positive z (0).
+                    loc.setYaw(dz < 0 ? (float) Math.PI : 0);
             }
 
             // Get the distance from dx/dz
@@ -370,8 +370,8 @@ public class main extends JavaPlugin implements Listener {
                                             //Cancelling the interact event so the item doesn't get used
                                             event.setCancelled(true);
                                                         }
-                                                        //If no diamond ore is found within finder range
-                                                        else if(!diamonds.contains(Material.DIAMOND_ORE) && bx == x + 6)
+                                                        //If no diamond ore is found within finder range, once the last block of the cube is searched
+                                                        else if(!diamonds.contains(Material.DIAMOND_ORE) && bx == x + 7 && by == y + 7 && bz == z + 7)
                                                         {
                                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', getConfig().getString("notFoundMessage")));
                                             bx = x + 7;
