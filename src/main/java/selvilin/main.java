@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -132,8 +131,9 @@ public class main extends JavaPlugin implements Listener {
         YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
         // Keys missing from the data.yml on disk fall back to the values in the jar's copy.
         Data.setDefaults(defConfig);
+        defConfigStream.close();
         }
-        } catch (UnsupportedEncodingException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -236,7 +236,11 @@ public class main extends JavaPlugin implements Listener {
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
     {
-        // The sender must be a Player; this cast throws for any other sender.
+        // The sender must be a Player; any other sender, such as the console, is refused.
+        if (!(sender instanceof Player))
+        {
+            return false;
+        }
         Player player = (Player)sender;
                 if(label.equalsIgnoreCase("diamondfinder"))
        {
@@ -251,7 +255,7 @@ public class main extends JavaPlugin implements Listener {
                     player.sendMessage(ChatColor.DARK_RED + "You do not have permission for this command.");
             }
                 }
-        return false;
+        return true;
     }
 
     /**
