@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -80,7 +81,13 @@ public abstract class JavaPlugin implements Plugin, CommandExecutor
         if (config == null)
         {
             config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-            config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(getResource("config.yml"), StandardCharsets.UTF_8)));
+            try (Reader defaults = new InputStreamReader(getResource("config.yml"), StandardCharsets.UTF_8))
+            {
+                config.setDefaults(YamlConfiguration.loadConfiguration(defaults));
+            } catch (IOException e)
+            {
+                throw new UncheckedIOException(e);
+            }
         }
         return config;
     }
